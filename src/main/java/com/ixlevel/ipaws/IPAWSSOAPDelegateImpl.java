@@ -1,0 +1,58 @@
+package com.ixlevel.ipaws;
+
+import com.ixlevel.ipaws.util.ConversionUtils;
+import com.ixlevel.ipaws.util.HttpSender;
+
+import java.io.ByteArrayOutputStream;
+
+import javax.xml.soap.SOAPMessage;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
+
+	private HttpSender httpSender;
+	
+	/**
+	 * Requests always go to this fixed address; the client's environment field has no effect on
+	 * it.
+	 */
+	private static final String IPAWS_URL = "https://tdl.integration.fema.gov/IPAWS_CAPService/IPAWS";
+	
+	private static final String POST_CAP_ACTION = "http://gov.fema.ipaws.services/IPAWS_CAPService/postCAP";
+	private static final String GET_REQUEST_ACTION = "http://gov.fema.ipaws.services/IPAWS_CAPService/getRequest";
+	
+	private static final Logger LOGGER = LoggerFactory.getLogger(IPAWSSOAPDelegateImpl.class);
+
+	/**
+	 * The message is serialized and passed through sanitizeXML before sending, so the logged text
+	 * is exactly what is sent. The HTTP sender is created on first use and then kept.
+	 */
+	protected String postMessage(SOAPMessage soapMessage, String soapAction) throws Exception {
+		initializeHttpSender();
+		ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+		soapMessage.writeTo(bytesOut);
+		String finalXml = ConversionUtils.sanitizeXML(bytesOut.toString());
+		LOGGER.debug("\n************* SOAP message start\n" + finalXml + "\n************* SOAP message end");
+		// getBytes uses the platform default charset, and so does bytesOut.toString above.
+		String response = httpSender.postMessage(finalXml.getBytes(), soapAction);
+		LOGGER.debug("\n************* SOAP response start\n" + response + "\n************* SOAP response end");
+		return response;		
+	}
+	
+	public String postCAP(SOAPMessage soapMessage) throws Exception {
+		return postMessage(soapMessage, POST_CAP_ACTION);
+	}
+
+	public String getRequest(SOAPMessage soapMessage) throws Exception {
+		new ClientKeystorePasswordCallback();
+		return postMessage(soapMessage, GET_REQUEST_ACTION);
+	}
+	
+	public void initializeHttpSender() throws Exception {
+		if (null == httpSender) {
+			httpSender = new HttpSender(IPAWS_URL);
+		}
+	}
+}
