@@ -252,6 +252,7 @@ public class IPAWSSecurityHelper {
       handler.setOption("encryptionPropFile", "clientKeystore.properties");
       handler.setOption("encryptionUser", this.ipawsUserId);
       handler.setOption("passwordCallbackClass", "com.ixlevel.ipaws.ClientKeystorePasswordCallback");
+      ClientKeystorePasswordCallback.KEY_PASSWORDS.put(this.ipawsUserId, this.privateKey);
       handler.setOption("signatureAlgorithm", "http://www.w3.org/2000/09/xmldsig#rsa-sha1");
       handler.setOption("signaturePropFile", "clientKeystore.properties");
       handler.setOption("signatureUser", this.ipawsUserId);
