@@ -15,8 +15,8 @@ public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
 	private HttpSender httpSender;
 	
 	/**
-	 * Requests always go to this fixed address; the client's environment field has no effect on
-	 * it.
+	 * Requests go to this address unless the system property ipaws.url names another; the
+	 * client's environment field has no effect on it.
 	 */
 	private static final String IPAWS_URL = "https://tdl.integration.fema.gov/IPAWS_CAPService/IPAWS";
 	
@@ -52,7 +52,7 @@ public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
 	
 	public void initializeHttpSender() throws Exception {
 		if (null == httpSender) {
-			httpSender = new HttpSender(IPAWS_URL);
+			httpSender = new HttpSender(System.getProperty("ipaws.url", IPAWS_URL));
 		}
 	}
 }

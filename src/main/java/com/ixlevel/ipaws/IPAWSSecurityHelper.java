@@ -25,6 +25,10 @@ import javax.xml.crypto.dsig.spec.C14NMethodParameterSpec;
 import javax.xml.crypto.dsig.spec.TransformParameterSpec;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.dom.DOMSource;
 
 import org.apache.ws.security.WSSecurityException;
 import org.apache.ws.security.handler.RequestData;
@@ -190,7 +194,8 @@ public class IPAWSSecurityHelper {
 
    }
 
-   public void signAndEncryptMessage(SOAPMessage soapMessage) throws WSSecurityException, SOAPException {
+   public void signAndEncryptMessage(SOAPMessage soapMessage) throws WSSecurityException, SOAPException,
+      TransformerException {
       LocalWSHandler handler = createWSHandler();
       // timestamp, signature, encrypt
       int doAction = 38;
@@ -204,7 +209,7 @@ public class IPAWSSecurityHelper {
 
       handler.doSenderWrapper(doAction, soapMessage, actions, true);
 
-      // saveChanges makes SAAJ pick up the security header written into the SOAP part's DOM.
+      // saveChanges makes SAAJ pick up the secured envelope set as the SOAP part's content.
       soapMessage.saveChanges();
    }
 
@@ -333,13 +338,16 @@ public class IPAWSSecurityHelper {
        * @throws WSSecurityException
        */
       public void doSenderWrapper(int doAction, SOAPMessage saaj, List<Integer> actions, boolean isRequest)
-         throws WSSecurityException {
-         // A SAAJ SOAPPart is itself a DOM Document, so the security header is written directly
-         // into the message.
-         Document doc = saaj.getSOAPPart();
+         throws WSSecurityException, SOAPException, TransformerException {
+         // WSS4J cannot write into a SAAJ 1.5 SOAPPart, so it secures a plain DOM copy of the
+         // part, which then becomes the part's content.
+         DOMResult copy = new DOMResult();
+         TransformerFactory.newInstance().newTransformer().transform(saaj.getSOAPPart().getContent(), copy);
+         Document doc = (Document) copy.getNode();
          RequestData reqData = new RequestData();
          reqData.setMsgContext(saaj.getSOAPPart());
          doSenderAction(doAction, doc, reqData, actions, isRequest);
+         saaj.getSOAPPart().setContent(new DOMSource(doc));
       }
    } // end subclass
 }
