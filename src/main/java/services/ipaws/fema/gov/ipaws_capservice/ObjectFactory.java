@@ -3,8 +3,8 @@ package services.ipaws.fema.gov.ipaws_capservice;
 import javax.xml.bind.annotation.XmlRegistry;
 
 /**
- * This object contains factory methods for each Java content interface and Java
- * element interface generated in the services.ipaws.fema.gov.ipaws_capservice package.
+ * The JAXB registry of the services.ipaws.fema.gov.ipaws_capservice package, named by @XmlSeeAlso in
+ * CAPserviceInterface. Its classes are created with their own constructors.
  * 
  */
 @XmlRegistry
@@ -16,38 +16,6 @@ public class ObjectFactory {
    * 
    */
   public ObjectFactory() {
-  }
-
-  /**
-   * Create an instance of {@link CAPHeaderTypeDef }
-   * 
-   */
-  public CAPHeaderTypeDef createCAPHeaderTypeDef() {
-    return new CAPHeaderTypeDef();
-  }
-
-  /**
-   * Create an instance of {@link PostCAPRequestTypeDef }
-   * 
-   */
-  public PostCAPRequestTypeDef createPostCAPRequestTypeDef() {
-    return new PostCAPRequestTypeDef();
-  }
-
-  /**
-   * Create an instance of {@link MessageResponseTypeDef }
-   * 
-   */
-  public MessageResponseTypeDef createMessageResponseTypeDef() {
-    return new MessageResponseTypeDef();
-  }
-
-  /**
-   * Create an instance of {@link CAPServiceException }
-   * 
-   */
-  public CAPServiceException createCAPServiceException() {
-    return new CAPServiceException();
   }
 
 }

@@ -3,8 +3,8 @@ package oasis.names.tc.emergency.cap._1;
 import javax.xml.bind.annotation.XmlRegistry;
 
 /**
- * This object contains factory methods for each Java content interface and Java
- * element interface generated in the oasis.names.tc.emergency.cap._1 package.
+ * The JAXB registry of the oasis.names.tc.emergency.cap._1 package, named by @XmlSeeAlso in
+ * CAPserviceInterface. Its classes are created with their own constructors.
  * 
  */
 @XmlRegistry
@@ -16,14 +16,6 @@ public class ObjectFactory {
    * 
    */
   public ObjectFactory() {
-  }
-
-  /**
-   * Create an instance of {@link Alert }
-   * 
-   */
-  public Alert createAlert() {
-    return new Alert();
   }
 
 }
