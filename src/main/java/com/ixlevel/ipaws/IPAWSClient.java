@@ -382,7 +382,7 @@ public class IPAWSClient {
 	 */
 	private IPAWSSOAPDelegate getSoapDelegate() {
 		if (null == soapDelegate) {
-			soapDelegate = new IPAWSSOAPDelegateImpl();
+			soapDelegate = new IPAWSSOAPDelegateImpl(environment);
 		}
 		return soapDelegate;
 	}

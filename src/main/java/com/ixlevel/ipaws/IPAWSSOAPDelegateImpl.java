@@ -4,6 +4,7 @@ import com.ixlevel.ipaws.util.ConversionUtils;
 import com.ixlevel.ipaws.util.HttpSender;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.soap.SOAPMessage;
 
@@ -13,10 +14,12 @@ import org.slf4j.LoggerFactory;
 public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
 
 	private HttpSender httpSender;
+
+	private String environment;
 	
 	/**
-	 * Requests go to this address unless the system property ipaws.url names another; the
-	 * client's environment field has no effect on it.
+	 * Requests go to the address in the system property ipaws.url.<environment>, else to the one in
+	 * ipaws.url, else, for the integration environment (also when none is named), to this address.
 	 */
 	private static final String IPAWS_URL = "https://tdl.integration.fema.gov/IPAWS_CAPService/IPAWS";
 	
@@ -24,6 +27,14 @@ public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
 	private static final String GET_REQUEST_ACTION = "http://gov.fema.ipaws.services/IPAWS_CAPService/getRequest";
 	
 	private static final Logger LOGGER = LoggerFactory.getLogger(IPAWSSOAPDelegateImpl.class);
+
+	public IPAWSSOAPDelegateImpl() {
+		this(IPAWSClient.INTEGRATION);
+	}
+
+	public IPAWSSOAPDelegateImpl(String environment) {
+		this.environment = environment;
+	}
 
 	/**
 	 * The message is serialized and passed through sanitizeXML before sending, so the logged text
@@ -33,10 +44,10 @@ public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
 		initializeHttpSender();
 		ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
 		soapMessage.writeTo(bytesOut);
-		String finalXml = ConversionUtils.sanitizeXML(bytesOut.toString());
+		String finalXml = ConversionUtils.sanitizeXML(bytesOut.toString(StandardCharsets.UTF_8));
 		LOGGER.debug("\n************* SOAP message start\n" + finalXml + "\n************* SOAP message end");
-		// getBytes uses the platform default charset, and so does bytesOut.toString above.
-		String response = httpSender.postMessage(finalXml.getBytes(), soapAction);
+		// The message is written as UTF-8, the charset that HttpSender declares.
+		String response = httpSender.postMessage(finalXml.getBytes(StandardCharsets.UTF_8), soapAction);
 		LOGGER.debug("\n************* SOAP response start\n" + response + "\n************* SOAP response end");
 		return response;		
 	}
@@ -52,7 +63,8 @@ public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
 	
 	public void initializeHttpSender() throws Exception {
 		if (null == httpSender) {
-			httpSender = new HttpSender(System.getProperty("ipaws.url", IPAWS_URL));
+			httpSender = new HttpSender(System.getProperty("ipaws.url." + environment, System.getProperty("ipaws.url",
+				null == environment || IPAWSClient.INTEGRATION.equals(environment) ? IPAWS_URL : null)));
 		}
 	}
 }

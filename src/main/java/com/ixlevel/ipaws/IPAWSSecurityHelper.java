@@ -248,7 +248,7 @@ public class IPAWSSecurityHelper {
    protected LocalWSHandler createWSHandler() {
       LocalWSHandler handler = new LocalWSHandler();
       handler.setOption("action", "Timestamp Signature Encrypt");
-      handler.setOption("canonicalizationAlgorithm", "http://www.w3.org/TR/xml-exc-c14n#");
+      handler.setOption("signatureC14nAlgorithm", "http://www.w3.org/2001/10/xml-exc-c14n#");
       handler.setOption("useSingleCertificate", "true");
       handler.setOption("encryptionKeyIdentifier", "DirectReference");
       // Only the wsu:Timestamp element is encrypted, and it exists only after the Timestamp action

@@ -2,7 +2,7 @@ package com.ixlevel.ipaws;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.soap.MessageFactory;
@@ -158,18 +158,20 @@ public class SOAPMessageHelper {
       IOException, TransformerException {
       // soap header
       createSOAPEnvelope();
-      // the logon* tags go in the soap header
-      Node rootNode = xmlDocument.getFirstChild();
-      // set the node name to the GET request type, since it depends on the
-      // namespace here rather than the operation.
-      xmlDocument.renameNode(rootNode, SERVICE_URL, NS + ":" + GET_REQUEST_TYPE_DEF);
-      // The document's first child must be an element. renameNode rejects other node types, and
-      // this cast fails, e.g. for a leading comment. Whatever its former name, the root becomes
-      // ns2:getRequestTypeDef in SERVICE_URL.
-      Element rootElement = (Element) rootNode;
-      rootElement.setAttribute("xmlns", "http://gov.fema.ipaws.services/caprequest");
-      rootElement.setAttribute("xmlns:ns3", "urn:oasis:names:tc:emergency:cap:1.2");
-      rootElement.setAttribute("xmlns:ns4", "http://gov.fema.ipaws.services/capresponse");
+      if (xmlDocument != null) {
+         // the logon* tags go in the soap header
+         Node rootNode = xmlDocument.getFirstChild();
+         // set the node name to the GET request type, since it depends on the
+         // namespace here rather than the operation.
+         xmlDocument.renameNode(rootNode, SERVICE_URL, NS + ":" + GET_REQUEST_TYPE_DEF);
+         // The document's first child must be an element. renameNode rejects other node types, and
+         // this cast fails, e.g. for a leading comment. Whatever its former name, the root becomes
+         // ns2:getRequestTypeDef in SERVICE_URL.
+         Element rootElement = (Element) rootNode;
+         rootElement.setAttribute("xmlns", "http://gov.fema.ipaws.services/caprequest");
+         rootElement.setAttribute("xmlns:ns3", "urn:oasis:names:tc:emergency:cap:1.2");
+         rootElement.setAttribute("xmlns:ns4", "http://gov.fema.ipaws.services/capresponse");
+      }
 
       // Include request parameter list
       if (xmlDocument != null) {
@@ -195,14 +197,14 @@ public class SOAPMessageHelper {
 
       // Write failures are logged, not thrown. The result is then whatever was written before the
       // error, possibly an empty string.
-      OutputStream stream = new ByteArrayOutputStream();
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
       try {
          soapMessageToLog.writeTo(stream);
       }
       catch (Exception ex) {
          LOGGER.error("Error extracting xml from SOAPMessage: " + ex.getMessage());
       }
-      return stream.toString();
+      return stream.toString(StandardCharsets.UTF_8);
 
    }
 }

@@ -56,9 +56,12 @@ public class IPAWSClientTest {
 
 	@Test
 	public void postCAPSendsTheSignedAlertUnderAnEncryptedSecurityHeader() throws Exception {
-		List<Map> reply = client("keypass").postCAP(alertMap("ALERT-1"));
+		Map<Object, Object> alert = alertMap("ALERT-1");
+		alert.put("sender", "québec@example.org");
+		List<Map> reply = client("keypass").postCAP(alert);
 
 		assertEquals(Collections.singletonMap("identifier", "ALERT-1"), reply.get(0));
+		assertEquals(Collections.singletonMap("sender", "québec@example.org"), reply.get(1));
 		assertEquals("Actual", reply.get(2).get("status"));
 		assertEquals(Arrays.asList(Collections.singletonMap("alertSignature", "present"), Collections.singletonMap("wsseSecurity", "present")),
 			reply.get(2).get("subParaListItem"));
@@ -91,6 +94,19 @@ public class IPAWSClientTest {
 			fail("a wrong key password must not sign");
 		} catch (CAPSoapException ex) {
 			assertEquals("9999", ex.getFaultInfo().getErrorCode());
+		}
+	}
+
+	@Test
+	public void theChosenEnvironmentIsWhereRequestsGo() throws Exception {
+		System.setProperty("ipaws.url.demonstration", "http://127.0.0.1:1/IPAWS_CAPService/IPAWS");
+		try {
+			new IPAWSClient(120082, "user1", keystore, "storepass", "keypass", IPAWSClient.DEMO).getServerInfo();
+			fail("nothing listens at the demonstration address set here");
+		} catch (CAPSoapException ex) {
+			assertTrue(ex.getMessage(), ex.getMessage().contains("Connection refused"));
+		} finally {
+			System.clearProperty("ipaws.url.demonstration");
 		}
 	}
 
