@@ -377,8 +377,8 @@ public class IPAWSClient {
 	}
 
 	/**
-	 * Created lazily on first use. A subclass or test can only replace it by setting the field
-	 * before the first call.
+	 * Created lazily on first use, for the environment set at that time. A subclass or test can
+	 * only replace it by setting the field before the first call.
 	 */
 	private IPAWSSOAPDelegate getSoapDelegate() {
 		if (null == soapDelegate) {
