@@ -30,6 +30,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.dom.DOMSource;
 
+import org.apache.ws.security.WSConstants;
 import org.apache.ws.security.WSSecurityException;
 import org.apache.ws.security.handler.RequestData;
 import org.apache.ws.security.handler.WSHandler;
@@ -198,14 +199,14 @@ public class IPAWSSecurityHelper {
       TransformerException {
       LocalWSHandler handler = createWSHandler();
       // timestamp, signature, encrypt
-      int doAction = 38;
+      int doAction = WSConstants.TS | WSConstants.SIGN | WSConstants.ENCR;
 
-      // doAction 38 is the sum 32 + 2 + 4 of the codes listed here, so change both together. The
-      // list follows the same order as the "action" option in createWSHandler.
+      // doAction combines the codes listed here, so change both together. The list follows the
+      // same order as the "action" option in createWSHandler.
       ArrayList<Integer> actions = new ArrayList<Integer>();
-      actions.add(32);
-      actions.add(2);
-      actions.add(4);
+      actions.add(WSConstants.TS);
+      actions.add(WSConstants.SIGN);
+      actions.add(WSConstants.ENCR);
 
       handler.doSenderWrapper(doAction, soapMessage, actions, true);
 
