@@ -50,11 +50,10 @@ public class IPAWSSecurityHelper {
    private final String jksFileURL;
    private final String ipawsUserId;
    /**
-    * publicKey is passed as the keystore password and privateKey as the key-entry password.
-    * Neither is used as key material.
+    * The password of the keystore and the password of the key entry under ipawsUserId.
     */
-   private final String publicKey;
-   private final String privateKey;
+   private final String keystorePassword;
+   private final String keyPassword;
 
    /**
     * These are null until initializeCryptographicComponents runs. They are rebuilt on every
@@ -74,11 +73,11 @@ public class IPAWSSecurityHelper {
    // Instantiate the Logger
    private static final Logger LOGGER = LoggerFactory.getLogger(IPAWSSecurityHelper.class);
 
-   public IPAWSSecurityHelper(String jksFileURL, String ipawsUserId, String publicKey, String privateKey) {
+   public IPAWSSecurityHelper(String jksFileURL, String ipawsUserId, String keystorePassword, String keyPassword) {
       this.jksFileURL = jksFileURL;
       this.ipawsUserId = ipawsUserId;
-      this.publicKey = publicKey;
-      this.privateKey = privateKey;
+      this.keystorePassword = keystorePassword;
+      this.keyPassword = keyPassword;
    }
 
    /**
@@ -169,12 +168,12 @@ public class IPAWSSecurityHelper {
       KeyStore ks = KeyStore.getInstance("JKS");
       // keystore password
       try (FileInputStream keyStoreStream = new FileInputStream(this.jksFileURL)) {
-         ks.load(keyStoreStream, this.publicKey.toCharArray());
+         ks.load(keyStoreStream, this.keystorePassword.toCharArray());
       }
 
       // look up installation in keystore
       privateKeyEntry = (KeyStore.PrivateKeyEntry) ks.getEntry(this.ipawsUserId,
-         new KeyStore.PasswordProtection(this.privateKey.toCharArray()));
+         new KeyStore.PasswordProtection(this.keyPassword.toCharArray()));
    }
 
    /**
@@ -258,7 +257,7 @@ public class IPAWSSecurityHelper {
       handler.setOption("encryptionPropFile", "clientKeystore.properties");
       handler.setOption("encryptionUser", this.ipawsUserId);
       handler.setOption("passwordCallbackClass", "com.ixlevel.ipaws.ClientKeystorePasswordCallback");
-      ClientKeystorePasswordCallback.KEY_PASSWORDS.put(this.ipawsUserId, this.privateKey);
+      ClientKeystorePasswordCallback.KEY_PASSWORDS.put(this.ipawsUserId, this.keyPassword);
       handler.setOption("signatureAlgorithm", "http://www.w3.org/2000/09/xmldsig#rsa-sha1");
       handler.setOption("signaturePropFile", "clientKeystore.properties");
       handler.setOption("signatureUser", this.ipawsUserId);
@@ -270,9 +269,9 @@ public class IPAWSSecurityHelper {
       encryptionProperties.put("org.apache.ws.security.crypto.merlin.keystore.file",
          this.jksFileURL);
       encryptionProperties.put("org.apache.ws.security.crypto.merlin.keystore.password",
-         this.publicKey);
+         this.keystorePassword);
       encryptionProperties.put("org.apache.ws.security.crypto.merlin.keystore.private.password",
-         this.privateKey);
+         this.keyPassword);
       encryptionProperties.put("org.apache.ws.security.crypto.merlin.keystore.type", "jks");
       encryptionProperties.put("org.apache.ws.security.crypto.merlin.keystore.alias",
          this.ipawsUserId);
