@@ -65,7 +65,7 @@ public class IPAWSSecurityHelper {
    private KeyInfo keyInfo;
 
    // String Constants
-   private static final String REFERENCE_CANONICALIZATION_METHOD = "http://www.w3.org/2000/09/xmldsig#enveloped-signature";
+   private static final String REFERENCE_TRANSFORM_METHOD = "http://www.w3.org/2000/09/xmldsig#enveloped-signature";
    private static final String REFERENCE_DIGEST_METHOD = "http://www.w3.org/2001/04/xmlenc#sha256";
    private static final String SIGNATURE_CANONICALIZATION_METHOD = "http://www.w3.org/2001/10/xml-exc-c14n#";
    private static final String SIGNATURE_METHOD = "http://www.w3.org/2001/04/xmldsig-more#rsa-sha256";
@@ -139,7 +139,7 @@ public class IPAWSSecurityHelper {
       List<Transform> transforms = new ArrayList<Transform>();
 
       /* Transform */
-      Transform transformObj = xmlSignatureFactory.newTransform(REFERENCE_CANONICALIZATION_METHOD,
+      Transform transformObj = xmlSignatureFactory.newTransform(REFERENCE_TRANSFORM_METHOD,
          (TransformParameterSpec) null);
 
       transforms.add(transformObj);
