@@ -57,7 +57,6 @@ public class IPAWSSOAPDelegateImpl implements IPAWSSOAPDelegate {
 	}
 
 	public String getRequest(SOAPMessage soapMessage) throws Exception {
-		new ClientKeystorePasswordCallback();
 		return postMessage(soapMessage, GET_REQUEST_ACTION);
 	}
 	
