@@ -288,8 +288,8 @@ public class IPAWSClient {
 			info.setWeb((String) infoParameters.get("web"));
 			List<String> categoryList = (List<String>) infoParameters.get("category");
 			if (null != categoryList) {
-				for (Object category : categoryList) {
-					info.getCategory().add((String) category);
+				for (String category : categoryList) {
+					info.getCategory().add(category);
 				}
 			}
 			List<Object> responseTypeList = (List<Object>) infoParameters.get("responseType");
@@ -314,14 +314,14 @@ public class IPAWSClient {
 				}
 				List<String> circleList = (List<String>) areaParameters.get("circle");
 				if (null != circleList) {
-					for (Object circle : circleList) {
-						area.getCircle().add((String) circle);
+					for (String circle : circleList) {
+						area.getCircle().add(circle);
 					}
 				}
 				List<String> polygonList = (List<String>) areaParameters.get("polygon");
 				if (null != polygonList) {
-					for (Object polygon : polygonList) {
-						area.getPolygon().add((String) polygon);
+					for (String polygon : polygonList) {
+						area.getPolygon().add(polygon);
 					}
 				}
 				// Only one geocode map per area is read, so at most one geocode is added.
